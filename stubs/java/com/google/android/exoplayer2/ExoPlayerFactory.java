@@ -1,0 +1,17 @@
+// Stand-in for ExoPlayer 2's ExoPlayerFactory (no registry serves ExoPlayer 2 here):
+// makes a SimpleExoPlayer stand-in.
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+
+public final class ExoPlayerFactory {
+
+    private ExoPlayerFactory() {
+    }
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector) {
+        return new SimpleExoPlayer();
+    }
+}

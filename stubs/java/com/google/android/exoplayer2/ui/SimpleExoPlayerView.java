@@ -1,0 +1,45 @@
+// Stand-in for ExoPlayer 2's SimpleExoPlayerView (no registry serves ExoPlayer 2 here): a plain
+// FrameLayout that keeps its player, controller listener and timeout; it shows no video.
+package com.google.android.exoplayer2.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
+public class SimpleExoPlayerView extends FrameLayout {
+
+    private SimpleExoPlayer player;
+    private PlaybackControlView.VisibilityListener visibilityListener;
+    private int controllerShowTimeoutMs;
+
+    public SimpleExoPlayerView(Context context) {
+        super(context);
+    }
+
+    public SimpleExoPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPlayer(SimpleExoPlayer player) {
+        this.player = player;
+    }
+
+    public SimpleExoPlayer getPlayer() {
+        return player;
+    }
+
+    public void setControllerVisibilityListener(PlaybackControlView.VisibilityListener listener) {
+        this.visibilityListener = listener;
+    }
+
+    public void setControllerShowTimeoutMs(int controllerShowTimeoutMs) {
+        this.controllerShowTimeoutMs = controllerShowTimeoutMs;
+    }
+
+    /** For observing: the timeout last set. */
+    public int getControllerShowTimeoutMs() {
+        return controllerShowTimeoutMs;
+    }
+}
