@@ -29,12 +29,4 @@ public class Crashlytics extends Kit {
     public static String getUserName() {
         return userName;
     }
-
-    public static String getUserEmail() {
-        return userEmail;
-    }
-
-    public static String getUserIdentifier() {
-        return userIdentifier;
-    }
 }

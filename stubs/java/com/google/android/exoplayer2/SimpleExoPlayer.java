@@ -18,7 +18,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     private boolean playWhenReady;
     private long position;
     private long duration = C.TIME_UNSET;
-    private boolean released;
 
     /** Reads the duration of the source's file; an unknown duration stays C.TIME_UNSET. */
     public void prepare(ExtractorMediaSource mediaSource) {
@@ -79,11 +78,5 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     public void release() {
         listeners.clear();
-        released = true;
-    }
-
-    /** For observing: true after release(). */
-    public boolean isReleased() {
-        return released;
     }
 }

@@ -37,9 +37,4 @@ public class SimpleExoPlayerView extends FrameLayout {
     public void setControllerShowTimeoutMs(int controllerShowTimeoutMs) {
         this.controllerShowTimeoutMs = controllerShowTimeoutMs;
     }
-
-    /** For observing: the timeout last set. */
-    public int getControllerShowTimeoutMs() {
-        return controllerShowTimeoutMs;
-    }
 }

@@ -28,11 +28,6 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    /** For observing: the listener last set, or null. */
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
     /** For observing: true once a request was made; no ad ever arrives. */
     public boolean isLoading() {
         return lastRequest != null;

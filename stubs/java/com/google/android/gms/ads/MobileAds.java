@@ -14,9 +14,4 @@ public final class MobileAds {
     public static void initialize(Context context, String applicationCode) {
         appId = applicationCode;
     }
-
-    /** For observing: the app id last passed to initialize, or null. */
-    public static String getAppId() {
-        return appId;
-    }
 }
