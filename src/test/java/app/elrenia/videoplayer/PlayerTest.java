@@ -56,10 +56,14 @@ public class PlayerTest extends AppHost {
     }
 
     @Test
-    public void playsTheChosenVideoWithAllDeviceVideosListedBelow() {
+    public void playsTheChosenVideoWithAllDeviceVideosListedBelow() throws Exception {
         assertTrue(exoPlayer().getPlayWhenReady());
         assertEquals(60000, exoPlayer().getDuration());
         assertEquals("Cat, Party, Holiday", names(screen.findViewById(R.id.videosListRecycler)));
+
+        video("New", 320, 240, 1000);
+        pullToRefresh(screen.findViewById(R.id.srl));
+        assertEquals("New, Cat, Party, Holiday", names(screen.findViewById(R.id.videosListRecycler)));
     }
 
     @Test
@@ -147,16 +151,16 @@ public class PlayerTest extends AppHost {
     @Test
     public void tappingARowPlaysItAndDeletingThePlayingVideoMovesOnFirst() {
         RecyclerView list = screen.findViewById(R.id.videosListRecycler);
-        row(list, 0).performClick();
+        row(list, 2).performClick();
         settle();
-        assertEquals(42000, exoPlayer().getDuration());
+        assertEquals(754000, exoPlayer().getDuration());
 
-        row(list, 0).findViewById(R.id.iv_menu).performClick();
+        row(list, 2).findViewById(R.id.iv_menu).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteVideo).performClick();
         idle();
         assertEquals(application.getString(R.string.video_deleted), snackbar());
-        assertEquals("Party, Holiday", names(list));
-        assertEquals(60000, exoPlayer().getDuration());
+        assertEquals("Cat, Party", names(list));
+        assertEquals(42000, exoPlayer().getDuration());
     }
 }

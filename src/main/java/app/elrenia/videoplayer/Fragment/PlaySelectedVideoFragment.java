@@ -531,13 +531,15 @@ public class PlaySelectedVideoFragment extends Fragment implements View.OnClickL
                 try {
                     bottomSheetDialog.dismiss();
                     // When the playing video is the one being deleted, playback moves on first.
-                    // For example, with count 3, nextVideo sets count to 4 and plays item 4. count
-                    // then goes back to 3 and item 3 is removed, so the playing video slides into
-                    // index 3 and count points at it again.
+                    // For example, with count 3, nextVideo plays item 4, or item 0 when item 3 is
+                    // the last. count then goes back to 3, item 3 is removed, and count is found
+                    // again from the playing video's id.
                     if (videosModel.getVideoId().equals(videosListAdapter.getItem(count).getVideoId())){
+                        int deletedPosition = count;
                         nextVideo();
-                        count = count - 1;
+                        count = deletedPosition;
                         deleteVideo();
+                        getVideoPositionInArrayList(videosListAdapter.getVideosList());
                     }else {
                         deleteVideo();
                         // Deleting any other item shifts the indices after it, so count is found
