@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -159,6 +161,13 @@ public abstract class AppHost {
 
     protected static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the row menu's sheet. */
+    protected static Dialog openSheet(RecyclerView list, int position) {
+        row(list, position).findViewById(R.id.iv_menu).performClick();
+        idle();
+        return ShadowDialog.getLatestDialog();
     }
 
     protected static void pullToRefresh(SwipeRefreshLayout layout) {

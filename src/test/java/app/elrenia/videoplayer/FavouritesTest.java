@@ -41,15 +41,9 @@ public class FavouritesTest extends AppHost {
         waitFor(() -> "Holiday, Party".equals(names(favourites)) && "00:01:05".equals(text(row(favourites, 1), R.id.tvVideoDurationUsed)));
     }
 
-    private Dialog openSheet(int position) {
-        row(favourites, position).findViewById(R.id.iv_menu).performClick();
-        idle();
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void theSheetHidesDeleteAndRemovesFromFavourites() {
-        Dialog sheet = openSheet(0);
+        Dialog sheet = openSheet(favourites, 0);
         assertEquals(View.GONE, sheet.findViewById(R.id.tvDeleteVideo).getVisibility());
         TextView remove = sheet.findViewById(R.id.tvAddToFavourites);
         assertEquals(application.getString(R.string.remove_favourite), remove.getText().toString());
@@ -59,7 +53,7 @@ public class FavouritesTest extends AppHost {
 
     @Test
     public void playOfAFavouriteWhoseFileIsGoneSaysSo() {
-        openSheet(0).findViewById(R.id.tvPlayVideo).performClick();
+        openSheet(favourites, 0).findViewById(R.id.tvPlayVideo).performClick();
         assertEquals(application.getString(R.string.song_not_exist), snackbar());
     }
 

@@ -16,7 +16,6 @@ import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6: the name search screen. */
 public class NameSearchTest extends AppHost {
@@ -55,9 +54,7 @@ public class NameSearchTest extends AppHost {
     @Test
     public void aDeleteHereAlsoLeavesTheStorageList() {
         type("sea");
-        row(results, 0).findViewById(R.id.iv_menu).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteVideo).performClick();
+        openSheet(results, 0).findViewById(R.id.tvDeleteVideo).performClick();
         idle();
         assertFalse(holidayAtSea.exists());
         assertEquals(0, results.getAdapter().getItemCount());

@@ -21,7 +21,6 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 7: the player screen's controls. */
 public class PlayerTest extends AppHost {
@@ -155,9 +154,7 @@ public class PlayerTest extends AppHost {
         settle();
         assertEquals(754000, exoPlayer().getDuration());
 
-        row(list, 2).findViewById(R.id.iv_menu).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteVideo).performClick();
+        openSheet(list, 2).findViewById(R.id.tvDeleteVideo).performClick();
         idle();
         assertEquals(application.getString(R.string.video_deleted), snackbar());
         assertEquals("Cat, Party", names(list));

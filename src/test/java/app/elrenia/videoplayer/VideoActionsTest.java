@@ -20,7 +20,6 @@ import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3: the row menu's sheet on the storage list, and tapping a row. */
 public class VideoActionsTest extends AppHost {
@@ -38,15 +37,9 @@ public class VideoActionsTest extends AppHost {
         list = page.findViewById(R.id.rv_videosRecyclerView);
     }
 
-    private Dialog openSheet(int position) {
-        row(list, position).findViewById(R.id.iv_menu).performClick();
-        idle();
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void playOpensThePlayerScreenWithTheVideo() {
-        openSheet(1).findViewById(R.id.tvPlayVideo).performClick();
+        openSheet(list, 1).findViewById(R.id.tvPlayVideo).performClick();
         idle();
         assertEquals(holiday.getPath(), top(PlaySelectedVideoFragment.class).getArguments()
                 .<app.elrenia.videoplayer.Model.VideosModel>getParcelable("VideoModel").getVideoPath());
@@ -54,7 +47,7 @@ public class VideoActionsTest extends AppHost {
 
     @Test
     public void shareStartsAChooserWithTheProvidersContentUri() {
-        openSheet(1).findViewById(R.id.tvShareVideo).performClick();
+        openSheet(list, 1).findViewById(R.id.tvShareVideo).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -67,14 +60,14 @@ public class VideoActionsTest extends AppHost {
 
     @Test
     public void addToFavouritesStoresTheVideo() {
-        openSheet(0).findViewById(R.id.tvAddToFavourites).performClick();
+        openSheet(list, 0).findViewById(R.id.tvAddToFavourites).performClick();
         RecyclerView favourites = page(FragmentFavourite.class).getView().findViewById(R.id.rvFavourite);
         waitFor(() -> "Party".equals(names(favourites)));
     }
 
     @Test
     public void deleteRemovesTheFileTheRowAndTheMediaStoreEntry() {
-        openSheet(1).findViewById(R.id.tvDeleteVideo).performClick();
+        openSheet(list, 1).findViewById(R.id.tvDeleteVideo).performClick();
         assertEquals(application.getString(R.string.video_deleted), snackbar());
         assertFalse(holiday.exists());
         assertEquals("Party", names(list));
@@ -86,14 +79,14 @@ public class VideoActionsTest extends AppHost {
     @Test
     public void deleteOfAFileThatCannotBeDeletedSaysSo() {
         holiday.delete();
-        openSheet(1).findViewById(R.id.tvDeleteVideo).performClick();
+        openSheet(list, 1).findViewById(R.id.tvDeleteVideo).performClick();
         assertEquals(application.getString(R.string.video_not_deleted), snackbar());
         assertEquals("Party, Holiday", names(list));
     }
 
     @Test
     public void detailsShowTheVideoAndGoBackAndCloseReturn() {
-        Dialog sheet = openSheet(1);
+        Dialog sheet = openSheet(list, 1);
         sheet.findViewById(R.id.tvVideoDetails).performClick();
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.llVideoDetails).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.llVideoOptions).getVisibility());
