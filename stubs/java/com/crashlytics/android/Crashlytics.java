@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics (not served here): a crash reporting stand-in; it keeps the user
-// values in static fields and sends nothing anywhere.
+// name for reading back and sends nothing anywhere.
 package com.crashlytics.android;
 
 import io.fabric.sdk.android.Kit;
@@ -7,8 +7,6 @@ import io.fabric.sdk.android.Kit;
 public class Crashlytics extends Kit {
 
     private static String userName;
-    private static String userEmail;
-    private static String userIdentifier;
 
     public Crashlytics() {
     }
@@ -18,11 +16,9 @@ public class Crashlytics extends Kit {
     }
 
     public static void setUserEmail(String email) {
-        userEmail = email;
     }
 
     public static void setUserIdentifier(String identifier) {
-        userIdentifier = identifier;
     }
 
     /** For observing: the values last set. */

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer 2's SimpleExoPlayerView (no registry serves ExoPlayer 2 here): a plain
-// FrameLayout that keeps its player, controller listener and timeout; it shows no video.
+// FrameLayout that keeps its player; it shows no video and no controller.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -11,8 +11,6 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 public class SimpleExoPlayerView extends FrameLayout {
 
     private SimpleExoPlayer player;
-    private PlaybackControlView.VisibilityListener visibilityListener;
-    private int controllerShowTimeoutMs;
 
     public SimpleExoPlayerView(Context context) {
         super(context);
@@ -31,10 +29,8 @@ public class SimpleExoPlayerView extends FrameLayout {
     }
 
     public void setControllerVisibilityListener(PlaybackControlView.VisibilityListener listener) {
-        this.visibilityListener = listener;
     }
 
     public void setControllerShowTimeoutMs(int controllerShowTimeoutMs) {
-        this.controllerShowTimeoutMs = controllerShowTimeoutMs;
     }
 }
