@@ -59,4 +59,31 @@ public class BannerAdsTest extends AppHost {
         assertTrue(loading(page(VideosListFragment.class)));
         assertTrue(loading(page(FragmentFavourite.class)));
     }
+
+    @Test
+    public void aWifiConnectionAfterTheScreensAreClosedReachesNoneOfThem() {
+        wifi(false);
+        start();
+        top(FragmentMain.class).getView().findViewById(R.id.ivSearchIcon).performClick();
+        idle();
+        activity.onBackPressed();
+        idle();
+        controller.pause().stop().destroy();
+        wifi(true);
+        application.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    @Test
+    public void aConnectivityChangeWithNoWifiInfoLoadsNoBannerOnThePlayer() throws Exception {
+        video("Party", 1280, 720, 3725000);
+        ConnectivityManager connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        start();
+        row(page(VideosListFragment.class).getView().findViewById(R.id.rv_videosRecyclerView), 0).performClick();
+        idle();
+        application.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertFalse(loading(top(PlaySelectedVideoFragment.class)));
+    }
 }

@@ -1,6 +1,8 @@
 package app.elrenia.videoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -91,9 +93,9 @@ public class FiltersTest extends AppHost {
         field(filter, R.id.et_videoseconds, "05");
         filter.findViewById(R.id.btn_applyfilter).performClick();
         assertEquals(application.getString(R.string.error_enter_hours), hours.getError().toString());
+        assertTrue(filter.isShowing());
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.ll_time).getVisibility());
 
-        filter = openFilter(0);
-        filter.findViewById(R.id.rbFilterByDuration).performClick();
         hours.setText("01");
         minutes.setText("2");
         filter.findViewById(R.id.btn_applyfilter).performClick();
@@ -101,7 +103,18 @@ public class FiltersTest extends AppHost {
     }
 
     @Test
-    public void favouritesByResolutionListsTheMatches() {
+    public void afterTheActivityIsRecreatedFilterOpensThePagesDialog() {
+        controller.recreate();
+        activity = controller.get();
+        settle();
+        main = top(FragmentMain.class).getView();
+        Dialog filter = openFilter(0);
+        assertSame(page(VideosListFragment.class).openFiltersAlert, filter);
+        assertTrue(filter.isShowing());
+    }
+
+    @Test
+    public void favouritesByResolutionListsTheMatchesAndAOneDigitPartKeepsTheDialog() {
         RecyclerView storage = page(VideosListFragment.class).getView().findViewById(R.id.rv_videosRecyclerView);
         DatabaseCRUDs crud = DatabaseCRUDs.getInstance(application);
         for (int i = 0; i < 3; i++) {
@@ -116,5 +129,14 @@ public class FiltersTest extends AppHost {
         filter.findViewById(R.id.btn_applyfilter).performClick();
         idle();
         assertEquals("Party", names(favourites));
+
+        filter = openFilter(1);
+        filter.findViewById(R.id.rbFilterByDuration).performClick();
+        field(filter, R.id.et_videohours, "01");
+        field(filter, R.id.et_videominutes, "02");
+        EditText seconds = field(filter, R.id.et_videoseconds, "5");
+        filter.findViewById(R.id.btn_applyfilter).performClick();
+        assertEquals(application.getString(R.string.error_enter_seconds), seconds.getError().toString());
+        assertTrue(filter.isShowing());
     }
 }

@@ -1,9 +1,12 @@
 package app.elrenia.videoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 
 import app.elrenia.videoplayer.Activities.MainActivity;
@@ -37,11 +40,21 @@ public class StartTest extends AppHost {
         assertEquals(1, request.requestCode);
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
 
+        shadowOf(application.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         answerPermissionRequest(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+        assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         answerPermissionRequest(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
         top(FragmentMain.class);
+    }
+
+    @Test
+    public void aDenialWithDontAskAgainStopsAsking() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        answerPermissionRequest(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
     }
 }

@@ -1,6 +1,7 @@
 package app.elrenia.videoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,10 +67,19 @@ public class YouTubeTest extends AppHost {
         search.setText("submarine");
         waitFor(() -> application.getString(R.string.text_no_results).equals(status.getText().toString()));
         assertEquals(View.GONE, results.getVisibility());
+        assertNull(results.findViewHolderForAdapterPosition(0));
 
         search.setText("");
         assertEquals(application.getString(R.string.text_no_results), status.getText().toString());
         assertEquals(View.VISIBLE, status.getVisibility());
+    }
+
+    @Test
+    public void leavingWhileASearchRunsEndsItQuietly() {
+        start();
+        ((EditText) page(FragmentYoutube.class).getView().findViewById(R.id.acetSearchYouTube)).setText("submarine");
+        controller.pause().stop().destroy();
+        settle();
     }
 
     @Test

@@ -70,7 +70,9 @@ public class MainActivity extends AppCompatActivity {
         //Check Runtime permission
         if (RuntimePermissions.checkRuntimePermissions(this)) {
             /* Permission Grant */
-            openNewFragment(FragmentMain.newInstance());
+            // A recreated activity has its fragments and back stack back from the saved state.
+            if (fragmentManager.getBackStackEntryCount() == 0)
+                openNewFragment(FragmentMain.newInstance());
         } else {
             /* Request Permission */
             RuntimePermissions.setRuntimePermissions(this);
@@ -151,10 +153,11 @@ public class MainActivity extends AppCompatActivity {
                 permissionResultCheck=false;
         }
         // Only request code 1 with a grant opens FragmentMain; any other code or a denial asks
-        // again.
+        // again, unless the user chose not to be asked again: the system would then refuse at
+        // once, over and over.
         if(requestCode == 1 && permissionResultCheck)
             openNewFragment(FragmentMain.newInstance());
-        else
+        else if (RuntimePermissions.canAskAgain(this))
             RuntimePermissions.setRuntimePermissions(this);
     }
 

@@ -1,6 +1,7 @@
 package app.elrenia.videoplayer.Activities;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import app.elrenia.videoplayer.Model.VideoItem;
 import app.elrenia.videoplayer.R;
@@ -73,7 +74,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
 
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
-        youTubeInitializationResult.toString();
+        Toast.makeText(this, youTubeInitializationResult.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override

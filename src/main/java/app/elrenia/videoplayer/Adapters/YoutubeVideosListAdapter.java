@@ -70,7 +70,8 @@ public class YoutubeVideosListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void updateData() {
-        if (videoItems != null && videoItems.size() > 0) {
+        // An emptied list is announced too, so no row of the earlier results stays bound.
+        if (videoItems != null) {
             notifyDataSetChanged();
         }
     }

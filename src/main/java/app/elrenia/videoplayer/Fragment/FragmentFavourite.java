@@ -161,7 +161,7 @@ public class FragmentFavourite extends Fragment implements RadioGroup.OnCheckedC
     private void getVideosProgress() {
         // Each progress update re-applies watched durations to the current favourites and redraws
         // the list.
-        DatabaseCRUDs.getInstance(context).getVideoProgressModelList().observe(this, new Observer<List<VideoProgressModel>>() {
+        DatabaseCRUDs.getInstance(context).getVideoProgressModelList().observe(getViewLifecycleOwner(), new Observer<List<VideoProgressModel>>() {
             @Override
             public void onChanged(List<VideoProgressModel> videoProgressModels1) {
                 videoProgressModels.clear();
@@ -195,7 +195,7 @@ public class FragmentFavourite extends Fragment implements RadioGroup.OnCheckedC
     private void getFavouriteVideos() {
         // Each change to the favourites table replaces arrayList and redraws the list with
         // progress applied.
-        DatabaseCRUDs.getInstance(context).getVideosList().observe(FragmentFavourite.this, new Observer<List<VideosModel>>() {
+        DatabaseCRUDs.getInstance(context).getVideosList().observe(getViewLifecycleOwner(), new Observer<List<VideosModel>>() {
             @Override
             public void onChanged(List<VideosModel> videosModels) {
                 arrayList.clear();
@@ -364,11 +364,10 @@ public class FragmentFavourite extends Fragment implements RadioGroup.OnCheckedC
                                 rvFavourite.setVisibility(View.GONE);
                             }
                             openFiltersAlert.dismiss();
+                            if (!rbFilterByResolution.isChecked())
+                                rbFilterByResolution.setChecked(true);
                             setupSwipeRefreshing(false);
                         }
-                        openFiltersAlert.dismiss();
-                        if (!rbFilterByResolution.isChecked())
-                            rbFilterByResolution.setChecked(true);
                     }
                 }
             }
@@ -544,6 +543,13 @@ public class FragmentFavourite extends Fragment implements RadioGroup.OnCheckedC
             }
         };
         getActivity().registerReceiver(wifiStateReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with registerWifiStateReceiver in onViewCreated.
+        getActivity().unregisterReceiver(wifiStateReceiver);
     }
 
     private void setupAdmob() {

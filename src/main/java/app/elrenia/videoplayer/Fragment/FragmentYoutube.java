@@ -70,6 +70,15 @@ public class FragmentYoutube extends Fragment implements TextWatcher {
         setupListeners();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A search still running would otherwise report to a fragment that has lost its view.
+        if (youTubeAsyncTask != null) {
+            youTubeAsyncTask.cancel(true);
+        }
+    }
+
     private void initViews(View view) {
         acetSearchYouTube = view.findViewById(R.id.acetSearchYouTube);
     }

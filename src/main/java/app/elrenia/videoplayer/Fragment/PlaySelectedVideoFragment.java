@@ -247,13 +247,13 @@ public class PlaySelectedVideoFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * The observer is tied to the fragment's lifecycle and runs on every change to the stored
+     * The observer is tied to the fragment's view and runs on every change to the stored
      * progress list. Only a non-empty list is copied into progressModels and merged into a fresh
      * storage scan.
      */
     private void getVideosProgressList() {
         //get video progression list
-        DatabaseCRUDs.getInstance(context).getVideoProgressModelList().observe(this, new Observer<List<VideoProgressModel>>() {
+        DatabaseCRUDs.getInstance(context).getVideoProgressModelList().observe(getViewLifecycleOwner(), new Observer<List<VideoProgressModel>>() {
             @Override
             public void onChanged(List<VideoProgressModel> videoProgressModels) {
                 if (videoProgressModels.size() > 0){
@@ -318,7 +318,7 @@ public class PlaySelectedVideoFragment extends Fragment implements View.OnClickL
                     // adRequest is non-null once setupAdmob has run, so later connectivity changes
                     // do not start another ad load.
                     if(adRequest == null) {
-                        if (wifi.isConnected()) {
+                        if (wifi != null && wifi.isConnected()) {
                             setupAdmob();
                         }
                     }
@@ -794,6 +794,7 @@ public class PlaySelectedVideoFragment extends Fragment implements View.OnClickL
     private ArrayList<VideosModel> getVideosFromStorage(){
         VideosModel videosModel;
         ArrayList<VideosModel> videosModels = new ArrayList<>();
+        Cursor cur = null;
         try {
             String[] proj = new String[]{MediaStore.Video.Media._ID,MediaStore.Video.Media.DATA,MediaStore.Video.Media.TITLE,MediaStore.Video.Media.WIDTH,MediaStore.Video.Media.HEIGHT,MediaStore.Video.Media.DURATION};
             Uri uri = MediaStore.Files.getContentUri("external");
@@ -809,7 +810,7 @@ public class PlaySelectedVideoFragment extends Fragment implements View.OnClickL
 
             // loadInBackground runs the query on the calling thread, which here is the main
             // thread.
-            Cursor cur = cursorLoader.loadInBackground();
+            cur = cursorLoader.loadInBackground();
             // On an empty result the first read in the loop throws. The exception is caught, so an
             // empty list comes back. Any later failure returns the items collected so far.
             cur.moveToFirst();
@@ -823,9 +824,12 @@ public class PlaySelectedVideoFragment extends Fragment implements View.OnClickL
                         ((cur.getLong(cur.getColumnIndex(MediaStore.Video.VideoColumns.DURATION)) / 1000) % 60)),cur.getString(0), (int) cur.getLong(cur.getColumnIndex(MediaStore.Video.VideoColumns.DURATION)),0);
                 videosModels.add(videosModel);
             } while (cur.moveToNext());
-            cur.close();
         }catch (Exception e){
             Log.i("mess","error   "+e.toString());
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
 
         return videosModels;

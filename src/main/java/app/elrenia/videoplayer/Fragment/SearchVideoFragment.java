@@ -142,9 +142,9 @@ public class SearchVideoFragment extends Fragment implements View.OnClickListene
     }
 
     private void getProgressList() {
-        // The observer is tied to this fragment's lifecycle. An empty progress list is ignored, so
+        // The observer is tied to this fragment's view. An empty progress list is ignored, so
         // previously loaded progress stays in place.
-        DatabaseCRUDs.getInstance(context).getVideoProgressModelList().observe(this, new Observer<List<VideoProgressModel>>() {
+        DatabaseCRUDs.getInstance(context).getVideoProgressModelList().observe(getViewLifecycleOwner(), new Observer<List<VideoProgressModel>>() {
             @Override
             public void onChanged(List<VideoProgressModel> videoProgressModels) {
                 if (videoProgressModels.size() > 0) {
@@ -197,6 +197,13 @@ public class SearchVideoFragment extends Fragment implements View.OnClickListene
             }
         };
         getActivity().registerReceiver(wifiStateReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with registerWifiStateReceiver in onViewCreated.
+        getActivity().unregisterReceiver(wifiStateReceiver);
     }
 
     /**
@@ -495,6 +502,7 @@ public class SearchVideoFragment extends Fragment implements View.OnClickListene
      */
     private ArrayList<VideosModel> getVideosFromStorage() {
         ArrayList<VideosModel> videosList = new ArrayList<>();
+        Cursor c = null;
         try {
             final String[] projection = new String[]{
                     MediaStore.Video.Media._ID,
@@ -513,7 +521,7 @@ public class SearchVideoFragment extends Fragment implements View.OnClickListene
             final String sort = MediaStore.Video.Media.DATE_ADDED + " DESC";
 
             CursorLoader cl = new CursorLoader(getActivity(), uri, projection, selection, null, sort);
-            Cursor c = cl.loadInBackground();
+            c = cl.loadInBackground();
 
             // With an empty or null cursor the first read throws. The catch then returns an empty
             // list.
@@ -524,9 +532,12 @@ public class SearchVideoFragment extends Fragment implements View.OnClickListene
                 // about 596 hours.
                 videosList.add(new VideosModel(c.getString(2), c.getString(1), c.getString(3), c.getString(4), String.format("%02d:%02d:%02d", (c.getLong((c.getColumnIndex("duration"))) / (1000 * 60 * 60)), ((c.getLong(c.getColumnIndex("duration")) / (1000 * 60)) % 60), ((c.getLong(c.getColumnIndex("duration")) / 1000) % 60)), c.getString(0), (int) c.getLong(c.getColumnIndex("duration")), 0));
             } while (c.moveToNext());
-            c.close();
         } catch (Exception e) {
             Log.i("mess", "error   " + e.toString());
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return videosList;
     }

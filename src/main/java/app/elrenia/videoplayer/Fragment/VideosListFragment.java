@@ -140,13 +140,13 @@ public class VideosListFragment extends Fragment implements RadioGroup.OnChecked
     }
 
     /**
-     * Observes the stored progress list for as long as this fragment's lifecycle lasts. An empty
+     * Observes the stored progress list for as long as this fragment's view lasts. An empty
      * emission is ignored, so the previous progress stays applied. While a filter is active, the
      * filtered set is kept and also copied into videosModelsList so the adapter still shows only
      * the filtered items.
      */
     private void getVideoProgressList() {
-        DatabaseCRUDs.getInstance(context).getVideoProgressModelList().observe(this, new Observer<List<VideoProgressModel>>() {
+        DatabaseCRUDs.getInstance(context).getVideoProgressModelList().observe(getViewLifecycleOwner(), new Observer<List<VideoProgressModel>>() {
             @Override
             public void onChanged(List<VideoProgressModel> videoProgressModels) {
                 if(videoProgressModels.size() > 0){
@@ -554,6 +554,7 @@ public class VideosListFragment extends Fragment implements RadioGroup.OnChecked
      */
     private ArrayList<VideosModel> getVideosFromStorage() {
         ArrayList<VideosModel> videosModelsList = new ArrayList<>();
+        Cursor c = null;
         try {
 
             Uri queryUri;
@@ -580,7 +581,7 @@ public class VideosListFragment extends Fragment implements RadioGroup.OnChecked
 
             // loadInBackground runs the query right here on the calling thread; callers in this
             // class call it from the main thread.
-            Cursor c = cursorLoader.loadInBackground();
+            c = cursorLoader.loadInBackground();
 
             // On an empty cursor this returns false and the first read in the loop throws. The
             // catch below turns that into an empty list.
@@ -601,11 +602,12 @@ public class VideosListFragment extends Fragment implements RadioGroup.OnChecked
                         (int) c.getLong(c.getColumnIndex(MediaStore.Video.VideoColumns.DURATION)),0));
 
             } while (c.moveToNext());
-
-
-            c.close();
         } catch (Exception e){
             Log.i("mess","error   "+e.toString());
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
 
@@ -766,12 +768,9 @@ public class VideosListFragment extends Fragment implements RadioGroup.OnChecked
                             }
 
                             openFiltersAlert.dismiss();
-
-                        }
-
-                        openFiltersAlert.dismiss();
-                        if(!rbFilterByResolution.isChecked()){
-                            rbFilterByResolution.setChecked(true);
+                            if(!rbFilterByResolution.isChecked()){
+                                rbFilterByResolution.setChecked(true);
+                            }
                         }
                     }
                 }

@@ -27,6 +27,19 @@ public class RuntimePermissions {
         return true;
     }
 
+    /**
+     * Whether the system would still show its dialog: false once each refused permission was
+     * refused with "don't ask again".
+     */
+    public static boolean canAskAgain(Activity activity) {
+        for (String permission : PERMISSIONS) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static void setRuntimePermissions(Activity activity) {
         ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
     }

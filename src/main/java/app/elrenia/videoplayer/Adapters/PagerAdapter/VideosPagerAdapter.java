@@ -1,5 +1,8 @@
 package app.elrenia.videoplayer.Adapters.PagerAdapter;
 
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -8,14 +11,12 @@ import app.elrenia.videoplayer.Fragment.FragmentFavourite;
 import app.elrenia.videoplayer.Fragment.FragmentYoutube;
 import app.elrenia.videoplayer.Fragment.VideosListFragment;
 
-import java.util.ArrayList;
-
 /**
  * Pager with three fixed tabs, whose positions match the titles in getPageTitle: storage list,
  * favourites and YouTube search.
  */
 public class VideosPagerAdapter extends FragmentStatePagerAdapter {
-    private ArrayList<Fragment> fragments = new ArrayList<>();
+    private SparseArray<Fragment> fragments = new SparseArray<>();
 
     public VideosPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -28,25 +29,30 @@ public class VideosPagerAdapter extends FragmentStatePagerAdapter {
         switch (position) {
             case 0:
                 fragment = new VideosListFragment();
-                // Each new fragment is appended, so a list index equals a page position only when
-                // pages are created in order 0, 1, 2.
-                fragments.add(fragment);
                 break;
             case 1:
                 fragment = new FragmentFavourite();
-                fragments.add(fragment);
                 break;
             case 2:
                 fragment = new FragmentYoutube();
-                fragments.add(fragment);
                 break;
         }
         return fragment;
     }
 
     /**
-     * Looks up the list filled by getItem; throws IndexOutOfBoundsException for a page not yet
-     * created.
+     * Keeps each page's fragment under its position, whether getItem made it or the pager restored
+     * it from saved state.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments.put(position, fragment);
+        return fragment;
+    }
+
+    /**
+     * The fragment at a page position; null for a page not yet created.
      */
     public Fragment getInstance(int postion) {
         return fragments.get(postion);
