@@ -234,9 +234,9 @@ public class PlaySelectedVideoFragment extends Fragment implements View.OnClickL
     }
 
     private void setOrientation() {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape the player fills the screen, the
-        // ad is hidden and the orientation is locked.
-        if (getResources().getConfiguration().orientation == 2){
+        // In landscape the player fills the screen, the ad is hidden and the orientation is
+        // locked.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
             sepvExoPlayer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             rlExoplayer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             adView.setVisibility(View.GONE);
@@ -307,12 +307,12 @@ public class PlaySelectedVideoFragment extends Fragment implements View.OnClickL
 
     private void registerWifiStateReceiver() {
         // checking if the wifi is connected and then loading the ad
-        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         wifiStateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                if (action.equals("android.net.conn.CONNECTIVITY_CHANGE"))
+                if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION))
                 {
                     wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     // adRequest is non-null once setupAdmob has run, so later connectivity changes
