@@ -83,7 +83,7 @@ public class SearchVideoFragment extends Fragment implements View.OnClickListene
     private NetworkInfo wifi;
     private ConnectivityManager connectivityManager;
     private int videoPosition;
-    private ArrayList<VideosModel> videosModelArrayList1;
+    private ArrayList<VideosModel> searchResults;
     private ArrayList<VideoProgressModel> videoProgress;
     private ArrayList<VideosModel> videosFromStorage;
     private BottomSheetDialog bottomSheetDialog;
@@ -123,12 +123,12 @@ public class SearchVideoFragment extends Fragment implements View.OnClickListene
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        videosModelArrayList1 = new ArrayList<>();
+        searchResults = new ArrayList<>();
         videoProgress = new ArrayList<>();
         videosFromStorage = new ArrayList<>();
         // The adapter is created here around this same list instance. Later searches refill this
         // list and pass it back in.
-        searchVideo(videosModelArrayList1);
+        searchVideo(searchResults);
         // Must run before setupListeners, because tvAddToFavourites is only assigned inside
         // setupBottomSheetDialog.
         setupBottomSheetDialog();
@@ -150,8 +150,8 @@ public class SearchVideoFragment extends Fragment implements View.OnClickListene
                 if (videoProgressModels.size() > 0) {
                     videoProgress.clear();
                     videoProgress.addAll(videoProgressModels);
-                    setupVideosProgress(videosModelArrayList1);
-                    searchVideo(videosModelArrayList1);
+                    setupVideosProgress(searchResults);
+                    searchVideo(searchResults);
                 }
             }
         });
@@ -394,8 +394,8 @@ public class SearchVideoFragment extends Fragment implements View.OnClickListene
             public void onClick(View view) {
                 try {
                     bottomSheetDialog.dismiss();
-                    File VideoFile = new File(videosListAdapter.getItem(videoPosition).getVideoPath());
-                    if (VideoFile.delete()) {
+                    File videoFile = new File(videosListAdapter.getItem(videoPosition).getVideoPath());
+                    if (videoFile.delete()) {
                         // Tells the media scanner about the deleted path, so MediaStore drops the
                         // entry.
                         getActivity().sendBroadcast(
@@ -530,7 +530,7 @@ public class SearchVideoFragment extends Fragment implements View.OnClickListene
                 // Duration in milliseconds is shown as hh:mm:ss, for example 3725000 becomes
                 // 01:02:05. Hours are not wrapped at 24. The int copy holds up to 2147483647 ms,
                 // about 596 hours.
-                videosList.add(new VideosModel(c.getString(2), c.getString(1), c.getString(3), c.getString(4), String.format("%02d:%02d:%02d", (c.getLong((c.getColumnIndex("duration"))) / (1000 * 60 * 60)), ((c.getLong(c.getColumnIndex("duration")) / (1000 * 60)) % 60), ((c.getLong(c.getColumnIndex("duration")) / 1000) % 60)), c.getString(0), (int) c.getLong(c.getColumnIndex("duration")), 0));
+                videosList.add(new VideosModel(c.getString(2), c.getString(1), c.getString(3), c.getString(4), String.format("%02d:%02d:%02d", (c.getLong(c.getColumnIndex(MediaStore.Video.Media.DURATION)) / (1000 * 60 * 60)), ((c.getLong(c.getColumnIndex(MediaStore.Video.Media.DURATION)) / (1000 * 60)) % 60), ((c.getLong(c.getColumnIndex(MediaStore.Video.Media.DURATION)) / 1000) % 60)), c.getString(0), (int) c.getLong(c.getColumnIndex(MediaStore.Video.Media.DURATION)), 0));
             } while (c.moveToNext());
         } catch (Exception e) {
             Log.i("mess", "error   " + e.toString());
@@ -585,20 +585,20 @@ public class SearchVideoFragment extends Fragment implements View.OnClickListene
             videosListAdapter.removeAllItems();
 
             // Search through all of the videos on this device
-            for (VideosModel videosFromStorage : videosFromStorage) {
-                if (videosFromStorage != null) {
+            for (VideosModel videosModel : videosFromStorage) {
+                if (videosModel != null) {
                     // Keep videos whose name contains the search text
-                    if (videosFromStorage.getVideoName().toLowerCase().contains(s.toString().trim().toLowerCase())) {
-                        videosModelArrayList1.add(videosFromStorage);
+                    if (videosModel.getVideoName().toLowerCase().contains(s.toString().trim().toLowerCase())) {
+                        searchResults.add(videosModel);
                     }
                 }
             }
-            setupVideosProgress(videosModelArrayList1);
-            searchVideo(videosModelArrayList1);
+            setupVideosProgress(searchResults);
+            searchVideo(searchResults);
         } else {
             // Empty text clears the results and shows the "no videos" text.
-            videosModelArrayList1.clear();
-            searchVideo(videosModelArrayList1);
+            searchResults.clear();
+            searchVideo(searchResults);
         }
     }
 }
