@@ -150,7 +150,6 @@ public class FragmentFavourite extends Fragment implements RadioGroup.OnCheckedC
                 for (VideosModel model : arrayList) {
                     if (model != null) list.add(model);
                 }
-                setupSwipeRefreshing(true);
                 setupVideosProgress(list);
                 setVideosListRecycler(list);
                 setupSwipeRefreshing(false);
@@ -163,9 +162,9 @@ public class FragmentFavourite extends Fragment implements RadioGroup.OnCheckedC
         // the list.
         DatabaseCRUDs.getInstance(context).getVideoProgressModelList().observe(getViewLifecycleOwner(), new Observer<List<VideoProgressModel>>() {
             @Override
-            public void onChanged(List<VideoProgressModel> videoProgressModels1) {
+            public void onChanged(List<VideoProgressModel> storedProgress) {
                 videoProgressModels.clear();
-                videoProgressModels.addAll(videoProgressModels1);
+                videoProgressModels.addAll(storedProgress);
                 ArrayList<VideosModel> list = new ArrayList<>();
                 // The copy holds the same model objects as arrayList, so the watched durations set
                 // on it also land on the arrayList entries.
@@ -264,17 +263,17 @@ public class FragmentFavourite extends Fragment implements RadioGroup.OnCheckedC
                 Context.LAYOUT_INFLATER_SERVICE);
 
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.filters_options, null);
-        RadioGroup rgFilters = (RadioGroup) view.findViewById(R.id.rgFilters);
-        llResolution = (LinearLayout) view.findViewById(R.id.ll_resolution);
-        llTime = (LinearLayout) view.findViewById(R.id.ll_time);
-        rbFilterByResolution = (RadioButton) view.findViewById(R.id.rbFilterByResolution);
-        Button btnApply = (Button) view.findViewById(R.id.btn_applyfilter);
-        EditText etVideoWidth = (EditText) view.findViewById(R.id.et_videowidth);
-        EditText etVideoHeight = (EditText) view.findViewById(R.id.et_videoheight);
-        EditText etVideoHours = (EditText) view.findViewById(R.id.et_videohours);
-        EditText etVideoMunites = (EditText) view.findViewById(R.id.et_videominutes);
-        EditText etVideoSeconds = (EditText) view.findViewById(R.id.et_videoseconds);
-        Button btnClose = (Button) view.findViewById(R.id.btn_close);
+        RadioGroup rgFilters = view.findViewById(R.id.rgFilters);
+        llResolution = view.findViewById(R.id.ll_resolution);
+        llTime = view.findViewById(R.id.ll_time);
+        rbFilterByResolution = view.findViewById(R.id.rbFilterByResolution);
+        Button btnApply = view.findViewById(R.id.btn_applyfilter);
+        EditText etVideoWidth = view.findViewById(R.id.et_videowidth);
+        EditText etVideoHeight = view.findViewById(R.id.et_videoheight);
+        EditText etVideoHours = view.findViewById(R.id.et_videohours);
+        EditText etVideoMinutes = view.findViewById(R.id.et_videominutes);
+        EditText etVideoSeconds = view.findViewById(R.id.et_videoseconds);
+        Button btnClose = view.findViewById(R.id.btn_close);
 
         rgFilters.setOnCheckedChangeListener(this);
         btnClose.setOnClickListener(new View.OnClickListener() {
@@ -327,8 +326,8 @@ public class FragmentFavourite extends Fragment implements RadioGroup.OnCheckedC
                 } else if (llTime.getVisibility() == View.VISIBLE) {
                     if (TextUtils.isEmpty(etVideoHours.getText().toString().trim()))
                         etVideoHours.setError("This feild is required");
-                    else if (TextUtils.isEmpty(etVideoMunites.getText().toString().trim()))
-                        etVideoMunites.setError("This feild is required");
+                    else if (TextUtils.isEmpty(etVideoMinutes.getText().toString().trim()))
+                        etVideoMinutes.setError("This feild is required");
                     else if (TextUtils.isEmpty(etVideoSeconds.getText().toString().trim()))
                         etVideoSeconds.setError("This feild is required");
                     else {
@@ -337,13 +336,13 @@ public class FragmentFavourite extends Fragment implements RadioGroup.OnCheckedC
                         // stored duration string exactly after trimming.
                         if (etVideoHours.getText().toString().trim().length() < 2)
                             etVideoHours.setError(getResources().getString(R.string.error_enter_hours));
-                        else if (etVideoMunites.getText().toString().trim().length() < 2)
-                            etVideoMunites.setError(getResources().getString(R.string.error_enter_minutes));
+                        else if (etVideoMinutes.getText().toString().trim().length() < 2)
+                            etVideoMinutes.setError(getResources().getString(R.string.error_enter_minutes));
                         else if (etVideoSeconds.getText().toString().trim().length() < 2)
                             etVideoSeconds.setError(getResources().getString(R.string.error_enter_seconds));
                         else {
                             setupSwipeRefreshing(true);
-                            String time = etVideoHours.getText().toString().trim() + ":" + etVideoMunites.getText().toString().trim() + ":" + etVideoSeconds.getText().toString().trim();
+                            String time = etVideoHours.getText().toString().trim() + ":" + etVideoMinutes.getText().toString().trim() + ":" + etVideoSeconds.getText().toString().trim();
 
                             ArrayList<VideosModel> filteredVideosList = new ArrayList<>();
                             for (int i = 0; i < videosListAdapter.getVideosList().size(); i++) {
@@ -382,13 +381,12 @@ public class FragmentFavourite extends Fragment implements RadioGroup.OnCheckedC
     private void shareVideo(File file) {
         // The authority must match a FileProvider declared for the app, or getUriForFile throws
         // IllegalArgumentException.
-        Uri apkURI = FileProvider.getUriForFile(context, "app.elrenia.videoplayer.provider", file);
+        Uri videoURI = FileProvider.getUriForFile(context, "app.elrenia.videoplayer.provider", file);
         Intent intent = new Intent(Intent.ACTION_SEND);
-        String type = "*/*";
-        intent.setType(type);
+        intent.setType("*/*");
         // Without this grant the receiving app cannot open the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.putExtra(Intent.EXTRA_STREAM, apkURI);
+        intent.putExtra(Intent.EXTRA_STREAM, videoURI);
         startActivity(Intent.createChooser(intent, "Share via"));
     }
 
