@@ -328,10 +328,10 @@ public class VideosListFragment extends Fragment implements RadioGroup.OnChecked
                     tvVideoHeight.setText("");
                     tvVideoPath.setText("");
                     tvVideoName.setText("Name : "+videosListAdapter.getItem(videoPosition).getVideoName());
-                    tvVideoDuration.setText("Duration : "+videosListAdapter.getItem(videoPosition).getVideoDuration());;
-                    tvVideoWidth.setText("Width : "+videosListAdapter.getItem(videoPosition).getVideoWidth());;
-                    tvVideoHeight.setText("Height : "+videosListAdapter.getItem(videoPosition).getVideoHeight());;
-                    tvVideoPath.setText("Path : "+videosListAdapter.getItem(videoPosition).getVideoPath());;
+                    tvVideoDuration.setText("Duration : "+videosListAdapter.getItem(videoPosition).getVideoDuration());
+                    tvVideoWidth.setText("Width : "+videosListAdapter.getItem(videoPosition).getVideoWidth());
+                    tvVideoHeight.setText("Height : "+videosListAdapter.getItem(videoPosition).getVideoHeight());
+                    tvVideoPath.setText("Path : "+videosListAdapter.getItem(videoPosition).getVideoPath());
                     llVideoDetails.setVisibility(View.VISIBLE);
                 }
 
@@ -433,17 +433,6 @@ public class VideosListFragment extends Fragment implements RadioGroup.OnChecked
             public void onRefresh() {
                 // Pulling to refresh also drops an active filter. The spinner is stopped inside
                 // setVideosListRecycler once the adapter already exists.
-                isFilterApplied = false;
-                videosModelsList.clear();
-                videosModelsList.addAll(getVideosFromStorage());
-                videosModelsList = getVideosFromStorage();
-                setupVideosProgress(videosModelsList);
-                setVideosListRecycler();
-            }
-        });
-        srlRefreshVideosList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
                 isFilterApplied = false;
                 videosModelsList.clear();
                 videosModelsList.addAll(getVideosFromStorage());
