@@ -184,14 +184,14 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                     ((FragmentFavourite) videosPagerAdapter.getInstance(vpPosition)).openFiltersAlert.show();
                 openCloseDrawer(false);
                 break;
-            // The hosting activity must be MainActivity, or the cast throws ClassCastException.
             case R.id.ivSearchIcon:
-                ((MainActivity) context).openNewFragment(SearchVideoFragment.newInstance());
+                MainActivity.openNewFragment(SearchVideoFragment.newInstance());
                 break;
             case R.id.llExiteApp:
                 exitAppShowDialogue.show();
                 break;
             // finishAffinity closes this activity and the activities below it in the same task.
+            // The hosting activity must be MainActivity, or the cast throws ClassCastException.
             case R.id.exit_yes:
                 openCloseDrawer(false);
                 exitAppShowDialogue.dismiss();
