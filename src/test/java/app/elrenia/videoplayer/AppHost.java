@@ -63,6 +63,10 @@ public abstract class AppHost {
 
     @After
     public void tearDownHost() {
+        // Destroys the activity, so no screen of this test answers the next one's looper.
+        if (controller != null) {
+            controller.close();
+        }
         ReflectionHelpers.setStaticField(DatabaseCRUDs.class, "databaseCRUDs", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         Glide.tearDown();
