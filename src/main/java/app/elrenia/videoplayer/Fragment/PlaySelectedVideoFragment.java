@@ -539,13 +539,12 @@ public class PlaySelectedVideoFragment extends Fragment implements View.OnClickL
                         nextVideo();
                         count = deletedPosition;
                         deleteVideo();
-                        getVideoPositionInArrayList(videosListAdapter.getVideosList());
                     }else {
                         deleteVideo();
-                        // Deleting any other item shifts the indices after it, so count is found
-                        // again from the playing video's id.
-                        getVideoPositionInArrayList(videosListAdapter.getVideosList());
                     }
+                    // Deleting an item shifts the indices after it, so count is found again from
+                    // the playing video's id.
+                    getVideoPositionInArrayList(videosListAdapter.getVideosList());
                 }catch (Exception e){
                     Log.i("mess",""+e.toString());
                 }
